@@ -1,0 +1,100 @@
+package app.ads;
+
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.DrasaVik.AllDownloader.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ads.config.AdConfig;
+
+/**
+ * Same parsing as AdConfigLoadListener, except that rows only update the static AdConfig fields
+ * and a failure falls back to loadAdViews.
+ */
+public class AdConfigParseListener implements d.c.b.p.b_2{
+
+    public final MainActivity activity; public AdConfigParseListener(MainActivity activity){this.activity=activity;}
+
+    @Override public void a(Object response) {
+
+        try {
+            // A missing or non-array "message" throws before the delete, so the table keeps its
+            // rows.
+            JSONArray jsonArray = new JSONObject(((String) response)).getJSONArray("message");
+            SQLiteOpenHelper sQLiteOpenHelper = this.activity.dbHelper;
+            try {
+                // The adview table is cleared even though this listener inserts nothing, so after
+                // a successful parse it stays empty.
+                sQLiteOpenHelper.getWritableDatabase().execSQL("delete from adview");
+            } catch (Exception ignored) {
+            }
+            // Only fills the in-memory config; nothing is written back to the table
+            for (int i = 0; i < jsonArray.length(); i++) {
+                // Every key is required. A missing one throws midway, leaving the fields already
+                // read from this row overwritten.
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                // With several rows, the fields end up holding the last row's values.
+                AdConfig.admobBanner = jsonObject.getString("admob_banner");
+                AdConfig.admobInter = jsonObject.getString("admob_inter");
+                AdConfig.admobBanner1 = jsonObject.getString("admob_banner1");
+                AdConfig.admobInter1 = jsonObject.getString("admob_inter1");
+                AdConfig.admobIntervid = jsonObject.getString("admob_intervid");
+                AdConfig.admobNative = jsonObject.getString("admob_native");
+                AdConfig.admobReward = jsonObject.getString("admob_reward");
+                AdConfig.fbBanner = jsonObject.getString("fb_banner");
+                AdConfig.fbInter = jsonObject.getString("fb_inter");
+                AdConfig.fbBanner1 = jsonObject.getString("fb_banner1");
+                AdConfig.fbInter1 = jsonObject.getString("fb_inter1");
+                AdConfig.fbReward = jsonObject.getString("fb_reward");
+                AdConfig.fbNative = jsonObject.getString("fb_native");
+                AdConfig.fbNativebanner = jsonObject.getString("fb_nativebanner");
+                AdConfig.webLink = jsonObject.getString("web_link");
+                AdConfig.startapp = jsonObject.getString("startapp");
+                AdConfig.isupdate = jsonObject.getString("isupdate");
+                AdConfig.console = jsonObject.getString("console");
+                AdConfig.loadersec = jsonObject.getString("loadersec");
+                AdConfig.admobInter2 = jsonObject.getString("admob_inter2");
+                AdConfig.admobInter3 = jsonObject.getString("admob_inter3");
+                AdConfig.admobInter4 = jsonObject.getString("admob_inter4");
+                AdConfig.admobBanner2 = jsonObject.getString("admob_banner2");
+                AdConfig.admobBanner3 = jsonObject.getString("admob_banner3");
+                AdConfig.admobBanner4 = jsonObject.getString("admob_banner4");
+                AdConfig.admobNative1 = jsonObject.getString("admob_native1");
+                AdConfig.admobNative2 = jsonObject.getString("admob_native2");
+                AdConfig.admobNative3 = jsonObject.getString("admob_native3");
+                AdConfig.admobNative4 = jsonObject.getString("admob_native4");
+                AdConfig.fbInter2 = jsonObject.getString("fb_inter2");
+                AdConfig.fbInter3 = jsonObject.getString("fb_inter3");
+                AdConfig.fbInter4 = jsonObject.getString("fb_inter4");
+                AdConfig.fbBanner2 = jsonObject.getString("fb_banner2");
+                AdConfig.fbBanner3 = jsonObject.getString("fb_banner3");
+                AdConfig.fbBanner4 = jsonObject.getString("fb_banner4");
+                AdConfig.fbNative1 = jsonObject.getString("fb_native1");
+                AdConfig.fbNative2 = jsonObject.getString("fb_native2");
+                AdConfig.fbNative3 = jsonObject.getString("fb_native3");
+                AdConfig.fbNative4 = jsonObject.getString("fb_native4");
+                AdConfig.admobCount = jsonObject.getString("admob_count");
+                AdConfig.fbCount = jsonObject.getString("fb_count");
+                AdConfig.showAds = jsonObject.getString("show_ads");
+                AdConfig.admobOpen = jsonObject.getString("admob_open");
+                AdConfig.admobIntervid1 = jsonObject.getString("admob_intervid1");
+                AdConfig.admobReward1 = jsonObject.getString("admob_reward1");
+                AdConfig.fbIntervid1 = jsonObject.getString("fb_intervid1");
+                AdConfig.fbNativebanner1 = jsonObject.getString("fb_nativebanner1");
+                AdConfig.fbReward1 = jsonObject.getString("fb_reward1");
+                AdConfig.link = jsonObject.getString("link");
+                AdConfig.link1 = jsonObject.getString("link1");
+
+
+            }
+        } catch (JSONException e) {
+            // Any JSON failure, before or after the delete, hands over to loadAdViews on the
+            // activity.
+            this.activity.loadAdViews();
+            e.printStackTrace();
+        }
+    }
+}

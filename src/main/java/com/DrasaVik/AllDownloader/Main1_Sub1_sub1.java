@@ -1,0 +1,45 @@
+package com.DrasaVik.AllDownloader;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import c.b.c.j;
+
+import app.ads.manager.core.ActivityLauncher;
+import app.ads.manager.core.BannerLoader;
+
+/**
+ * Second step of this branch. Both buttons lead to SelectServer, one through the launcher and one
+ * directly.
+ */
+public class Main1_Sub1_sub1 extends j {
+    public ImageView server1View;
+    public ImageView server2View;
+    public ActivityLauncher launcher;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.plus18_2);
+        // The banner container is looked up only after setContentView, because before that the
+        // lookup returns null.
+        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
+        new BannerLoader(this, layoutGanGao11).load();
+        launcher= new ActivityLauncher(this);
+        this.server1View = (ImageView) findViewById(R.id.server1);
+        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Routed through the launcher, unlike the second button, which starts SelectServer
+                // directly.
+                launcher.launch(new Intent(Main1_Sub1_sub1.this, SelectServer.class));
+            }
+        });
+        this.server2View.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Main1_Sub1_sub1.this.startActivity(new Intent(Main1_Sub1_sub1.this, SelectServer.class));
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.DrasaVik.AllDownloader;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import c.b.c.j;
+
+import app.ads.manager.core.ActivityLauncher;
+import app.ads.manager.core.BannerLoader;
+
+/**
+ * Banner screen whose two buttons both open SelectServer. The first goes through the launcher and
+ * the second starts it directly.
+ */
+public class Main1_Sub3 extends j {
+    public ImageView server1View;
+    public ImageView server2View;
+    public ActivityLauncher launcher;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.plus18_5);
+        // The banner needs adMobView11 to exist in this layout.
+        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
+        new BannerLoader(this, layoutGanGao11).load();
+        launcher= new ActivityLauncher(this);
+        this.server1View = (ImageView) findViewById(R.id.server1);
+        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Only the start path differs from the second button. The target is the same.
+                launcher.launch(new Intent(Main1_Sub3.this, SelectServer.class));
+            }
+        });
+        this.server2View.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Main1_Sub3.this.startActivity(new Intent(Main1_Sub3.this, SelectServer.class));
+            }
+        });
+    }
+}

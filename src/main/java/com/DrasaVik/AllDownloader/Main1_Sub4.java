@@ -1,0 +1,44 @@
+package com.DrasaVik.AllDownloader;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import c.b.c.j;
+
+import app.ads.manager.core.ActivityLauncher;
+import app.ads.manager.core.BannerLoader;
+
+/**
+ * Banner screen whose two buttons both lead to SelectServer. The first goes through the launcher
+ * and the second starts it directly.
+ */
+public class Main1_Sub4 extends j {
+    public ImageView server1View;
+    public ImageView server2View;
+    public ActivityLauncher launcher;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.plus18_3);
+        // This layout must define adMobView11, or the banner loader gets null.
+        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
+        new BannerLoader(this, layoutGanGao11).load();
+        launcher= new ActivityLauncher(this);
+        this.server1View = (ImageView) findViewById(R.id.server1);
+        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                // The first button uses the launcher and the second bypasses it.
+                launcher.launch(new Intent(Main1_Sub4.this, SelectServer.class));
+            }
+        });
+        this.server2View.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Main1_Sub4.this.startActivity(new Intent(Main1_Sub4.this, SelectServer.class));
+            }
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package com.DrasaVik.AllDownloader;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import c.b.c.j;
+
+import app.ads.manager.core.ActivityLauncher;
+import app.ads.manager.core.BannerLoader;
+
+/**
+ * Banner screen whose two buttons both open Main2_Sub1_sub1, one through the launcher and one
+ * directly.
+ */
+public class Main2_Sub1 extends j {
+    public ImageView server1View;
+    public ImageView server2View;
+    public ActivityLauncher launcher;
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.pr1_1);
+        // The banner needs a RelativeLayout with this id in the layout.
+        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
+        new BannerLoader(this, layoutGanGao11).load();
+        launcher= new ActivityLauncher(this);
+        this.server1View = (ImageView) findViewById(R.id.server1);
+        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Same target as the second button. Only the start path differs.
+                launcher.launch(new Intent(Main2_Sub1.this, Main2_Sub1_sub1.class));
+            }
+        });
+        this.server2View.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Main2_Sub1.this.startActivity(new Intent(Main2_Sub1.this, Main2_Sub1_sub1.class));
+            }
+        });
+    }
+}

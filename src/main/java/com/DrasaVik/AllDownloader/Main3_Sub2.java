@@ -1,0 +1,44 @@
+package com.DrasaVik.AllDownloader;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import c.b.c.j;
+
+import app.ads.manager.core.ActivityLauncher;
+import app.ads.manager.core.BannerLoader;
+
+/**
+ * The first button starts SelectServer directly and the second goes through the launcher.
+ */
+public class Main3_Sub2 extends j {
+    public ImageView server1View;
+    public ImageView server2View;
+    public ActivityLauncher launcher;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.girls2_5);
+        // This layout must define adMobView11 for the banner.
+        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
+        new BannerLoader(this, layoutGanGao11).load();
+
+
+        launcher= new ActivityLauncher(this);
+        this.server1View = (ImageView) findViewById(R.id.server1);
+        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Main3_Sub2.this.startActivity(new Intent(Main3_Sub2.this, SelectServer.class));
+            }
+        });
+        this.server2View.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The launcher is used on the second button in this screen.
+                launcher.launch(new Intent(Main3_Sub2.this, SelectServer.class));
+            }
+        });
+    }
+}

@@ -1,0 +1,171 @@
+package com.DrasaVik.AllDownloader;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+
+import support.app.core.QueueErrorListener;
+import support.app.core.QueueResponseListener;
+import support.app.core.StartupErrorListener;
+import support.app.core.StartupResponseListener;
+import support.app.core.ads.AdViewData;
+import support.app.core.ads.DatabaseHelper;
+
+/**
+ * Launch screen. It fires a startup POST request, loads stored rows into AdViewData, and after a
+ * delay moves on to either the privacy screen or the start screen.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    public DatabaseHelper dbHelper;
+    public static final int DEFAULT_FLAG = 0;
+    /**
+     * Bound to the main looper so the delayed navigation runs on the UI thread, where
+     * startActivity and finish belong.
+     */
+    public Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // Must be created before loadAdViews, which reads through dbHelper.
+        dbHelper  = new DatabaseHelper(this);
+
+        RequestQueue requestQueue = c.p.a.u(this);
+        // Method 1 is Volley's POST. The package name is appended to the decoded address, and the
+        // response and error are handled by the startup listeners.
+        requestQueue.add(new StringRequest(1, c.p.a.a("\u00c2\u00ce\u00ce\u00ca\u00cd\u00d6\u00d7\u00d7\u00bb\u00ca\u00ca\u00bd\u00cc\u00bf\u00bb\u00ce\u00c3\u00c9\u00c8\u00c3\u00c8\u00c0\u00c9\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9") + getPackageName(), new StartupResponseListener(this), new StartupErrorListener(this)));
+
+        // Runs synchronously on the UI thread during onCreate.
+        loadAdViews();
+    }
+
+    /**
+     * Same request as in onCreate, but its results go to the queue listeners instead of the
+     * startup ones.
+     */
+    public static void queueAppRequest(MainActivity activity) {
+        RequestQueue requestQueue = c.p.a.u(activity);
+        requestQueue.add(new StringRequest(1, c.p.a.a("\u00c2\u00ce\u00ce\u00ca\u00cd\u00d6\u00d7\u00d7\u00bb\u00ca\u00ca\u00bd\u00cc\u00bf\u00bb\u00ce\u00c3\u00c9\u00c8\u00c3\u00c8\u00c0\u00c9\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9") + activity.getPackageName(), new QueueResponseListener(activity), new QueueErrorListener(activity)));
+    }
+
+    // Copies every column of the adview table rows into the shared static fields.
+    public final void loadAdViews() {
+
+        // The cursor is never closed. If the table is empty, the loop body never runs and
+        // AdViewData keeps its previous values.
+        Cursor c = dbHelper.getReadableDatabase().rawQuery("select * from adview", null);
+        // With several rows, each row overwrites the fields, so only the last row's values remain.
+        while (c.moveToNext()) {
+
+            // Assumes at least 50 columns; a narrower table makes getString throw.
+            AdViewData.column0 = c.getString(0);
+            AdViewData.column1 = c.getString(1);
+            AdViewData.column2 = c.getString(2);
+            AdViewData.column3 = c.getString(3);
+            AdViewData.column4 = c.getString(4);
+            AdViewData.column5 = c.getString(5);
+            AdViewData.column6 = c.getString(6);
+            AdViewData.column7 = c.getString(7);
+            AdViewData.column8 = c.getString(8);
+            AdViewData.column9 = c.getString(9);
+            AdViewData.column10 = c.getString(10);
+            AdViewData.column11 = c.getString(11);
+            AdViewData.column12 = c.getString(12);
+            AdViewData.column13 = c.getString(13);
+            AdViewData.column14 = c.getString(14);
+            AdViewData.column15 = c.getString(15);
+            AdViewData.column16 = c.getString(16);
+            AdViewData.column17 = c.getString(17);
+            AdViewData.column18 = c.getString(18);
+            AdViewData.column19 = c.getString(19);
+            AdViewData.column20 = c.getString(20);
+            AdViewData.column21 = c.getString(21);
+            AdViewData.column22 = c.getString(22);
+            AdViewData.column23 = c.getString(23);
+            AdViewData.column24 = c.getString(24);
+            AdViewData.column25 = c.getString(25);
+            AdViewData.column26 = c.getString(26);
+            AdViewData.column27 = c.getString(27);
+            AdViewData.column28 = c.getString(28);
+            AdViewData.column29 = c.getString(29);
+            AdViewData.column30 = c.getString(30);
+            AdViewData.column31 = c.getString(31);
+            AdViewData.column32 = c.getString(32);
+            AdViewData.column33 = c.getString(33);
+            AdViewData.column34 = c.getString(34);
+            AdViewData.column35 = c.getString(35);
+            AdViewData.column36 = c.getString(36);
+            AdViewData.column37 = c.getString(37);
+            AdViewData.column38 = c.getString(38);
+            AdViewData.column39 = c.getString(39);
+            AdViewData.column40 = c.getString(40);
+            AdViewData.column41 = c.getString(41);
+            AdViewData.column42 = c.getString(42);
+            AdViewData.column43 = c.getString(43);
+            AdViewData.column44 = c.getString(44);
+            AdViewData.column45 = c.getString(45);
+            AdViewData.column46 = c.getString(46);
+            AdViewData.column47 = c.getString(47);
+            AdViewData.column48 = c.getString(48);
+            AdViewData.column49 = c.getString(49);
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the pending navigation so it cannot start an activity after this one is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Cancelling on pause means the 4000 ms delay restarts from zero each time the screen
+        // resumes.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // After the delay, the privacy screen opens on first run, otherwise the start screen.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                // The flag is missing until PrivacyPolicy writes false, so a fresh install
+                // defaults to first run.
+                SharedPreferences prefs = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
+                boolean isFirstRun = prefs.getBoolean("isFirstRun", true);
+                if (isFirstRun) {
+                    startActivity(new Intent(MainActivity.this, PrivacyPolicy.class));
+                } else {
+                    startActivity(new Intent(MainActivity.this, StartScreen.class));
+                }
+                // Removes the splash from the back stack.
+                finish();
+            }
+        }, 4000);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Super is not called, so back does not close this activity; it only clears the pending
+        // navigation, which leaves the splash with no exit until it resumes again.
+        BackPressHandler.handle();
+        handler.removeCallbacksAndMessages(null);
+    }
+}
