@@ -3,6 +3,7 @@ package app.ads;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.DrasaVik.AllDownloader.MainActivity;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,11 +15,11 @@ import app.ads.config.AdConfig;
  * Parses the ad config response, replaces the adview table rows with it and sets the static
  * AdConfig fields.
  */
-public class AdConfigLoadListener implements d.c.b.p.b_2{
+public class AdConfigLoadListener implements Response.Listener<String> {
 
     public final MainActivity activity; public AdConfigLoadListener(MainActivity activity){this.activity=activity;}
 
-    @Override public void a(Object response) {
+    @Override public void onResponse(String response) {
         try {
             // The response is cast to String. A missing or non-array "message" throws
             // JSONException into the catch below before anything is deleted.

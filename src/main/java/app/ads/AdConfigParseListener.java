@@ -3,6 +3,7 @@ package app.ads;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.DrasaVik.AllDownloader.MainActivity;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,11 +15,11 @@ import app.ads.config.AdConfig;
  * Same parsing as AdConfigLoadListener, except that rows only update the static AdConfig fields
  * and a failure falls back to loadAdViews.
  */
-public class AdConfigParseListener implements d.c.b.p.b_2{
+public class AdConfigParseListener implements Response.Listener<String> {
 
     public final MainActivity activity; public AdConfigParseListener(MainActivity activity){this.activity=activity;}
 
-    @Override public void a(Object response) {
+    @Override public void onResponse(String response) {
 
         try {
             // A missing or non-array "message" throws before the delete, so the table keeps its

@@ -2,12 +2,13 @@ package app.ads;
 
 import com.DrasaVik.AllDownloader.AppOpenManager;
 
-import d.e.b.b.a.a;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Handles App open callback
  */
-public class AppOpenCallback extends d.e.b.b.a.l {
+public class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenManager manager;
 
     public AppOpenCallback(AppOpenManager manager) {
@@ -18,19 +19,19 @@ public class AppOpenCallback extends d.e.b.b.a.l {
      * Drops the held ad and clears the static showing flag before fetchAd asks for another.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         manager.fetchAd();
     }
 
     @Override
-    public void b(a adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         adError.toString();
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.manager.core.ActivityLauncher;
 
@@ -13,7 +13,7 @@ import app.ads.manager.core.ActivityLauncher;
  * Menu screen with four image buttons, each opening its own sub-screen. Two of them go through the
  * launcher and two call startActivity directly.
  */
-public class Main1 extends j {
+public class Main1 extends AppCompatActivity {
 
     public ActivityLauncher launcher;
     public void onCreate(Bundle bundle) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.manager.core.ActivityLauncher;
 import app.ads.manager.core.BannerLoader;
@@ -15,7 +15,7 @@ import app.ads.manager.core.BannerLoader;
  * Screen with a banner area and two buttons that both open Main1_Sub1_sub1, one through the
  * launcher and one directly.
  */
-public class Main1_Sub1 extends j {
+public class Main1_Sub1 extends AppCompatActivity {
     public ImageView server1View;
     public ImageView server2View;
     public ActivityLauncher launcher;

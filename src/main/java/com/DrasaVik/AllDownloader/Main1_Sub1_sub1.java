@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.manager.core.ActivityLauncher;
 import app.ads.manager.core.BannerLoader;
@@ -15,7 +15,7 @@ import app.ads.manager.core.BannerLoader;
  * Second step of this branch. Both buttons lead to SelectServer, one through the launcher and one
  * directly.
  */
-public class Main1_Sub1_sub1 extends j {
+public class Main1_Sub1_sub1 extends AppCompatActivity {
     public ImageView server1View;
     public ImageView server2View;
     public ActivityLauncher launcher;

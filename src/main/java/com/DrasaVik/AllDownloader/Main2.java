@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.manager.core.ActivityLauncher;
 
@@ -13,7 +13,7 @@ import app.ads.manager.core.ActivityLauncher;
  * Second menu screen. Here the middle two entries use the launcher and the outer two start
  * directly, the reverse of Main1.
  */
-public class Main2 extends j {
+public class Main2 extends AppCompatActivity {
 
 public ActivityLauncher launcher;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.manager.core.ActivityLauncher;
 
@@ -13,7 +13,7 @@ import app.ads.manager.core.ActivityLauncher;
  * Third menu screen. The first and third entries use the launcher, and the second and fourth start
  * directly.
  */
-public class Main3 extends j {
+public class Main3 extends AppCompatActivity {
 
 
     public ActivityLauncher launcher;

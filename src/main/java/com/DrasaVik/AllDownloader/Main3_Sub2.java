@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.manager.core.ActivityLauncher;
 import app.ads.manager.core.BannerLoader;
@@ -14,7 +14,7 @@ import app.ads.manager.core.BannerLoader;
 /**
  * The first button starts SelectServer directly and the second goes through the launcher.
  */
-public class Main3_Sub2 extends j {
+public class Main3_Sub2 extends AppCompatActivity {
     public ImageView server1View;
     public ImageView server2View;
     public ActivityLauncher launcher;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.manager.core.ActivityLauncher;
 import app.ads.manager.core.BannerLoader;
@@ -15,7 +15,7 @@ import app.ads.manager.core.BannerLoader;
  * Banner screen whose two buttons both open SelectServer. The first goes through the launcher and
  * the second starts it directly.
  */
-public class Main3_Sub3 extends j {
+public class Main3_Sub3 extends AppCompatActivity {
     public ImageView server1View;
     public ImageView server2View;
     public ActivityLauncher launcher;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.app.core.ads.ActivityLauncher;
+import app.ads.manager.core.ActivityLauncher;
 
 /**
  * Category menu. The first and fourth tiles open their screens through the ActivityLauncher; the

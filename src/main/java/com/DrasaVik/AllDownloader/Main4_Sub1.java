@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.app.core.ads.ActivityLauncher;
-import support.app.core.ads.BannerLoader;
+import app.ads.manager.core.ActivityLauncher;
+import app.ads.manager.core.BannerLoader;
 
 /**
  * Two-button screen. Both buttons lead to Main4_Sub1_sub1; only server1 goes through the launcher.

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.app.core.ads.ActivityLauncher;
+import app.ads.manager.core.ActivityLauncher;
 
 /**
  * Shows the bundled terms page. Accepting requires both checkboxes; acceptance records that the

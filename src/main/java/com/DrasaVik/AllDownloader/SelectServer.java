@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.app.core.ads.ActivityLauncher;
+import app.ads.manager.core.ActivityLauncher;
 
 /**
  * Both server buttons lead to StartCall through the launcher, so they behave the same.

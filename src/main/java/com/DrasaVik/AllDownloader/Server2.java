@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.app.core.ads.BannerLoader;
+import app.ads.manager.core.BannerLoader;
 
 /**
  * Exit confirmation screen.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.app.core.ads.ActivityLauncher;
+import app.ads.manager.core.ActivityLauncher;
 
 /**
  * Single-button screen that opens Livevideocall through the launcher.
