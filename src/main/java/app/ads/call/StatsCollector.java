@@ -1,0 +1,7 @@
+package app.ads.call;
+
+/**
+ * Only a field type in StatsHudFragment.
+ */
+public class StatsCollector {
+}
