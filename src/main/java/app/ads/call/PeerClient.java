@@ -80,66 +80,79 @@ public class PeerClient {
         this.events = events;
     }
 
-    public void createPeerConnection(EglBase.Context eglContext, VideoSink localRender, VideoSink remoteRender,
-                                     VideoCapturer videoCapturer, SignalingParameters signalingParameters) {
-        executor.execute(() -> {
-            PeerConnectionFactory.initialize(
-                    PeerConnectionFactory.InitializationOptions.builder(appContext).createInitializationOptions());
-            factory = PeerConnectionFactory.builder()
-                    .setVideoEncoderFactory(new DefaultVideoEncoderFactory(eglContext, true, false))
-                    .setVideoDecoderFactory(new DefaultVideoDecoderFactory(eglContext))
-                    .createPeerConnectionFactory();
-            connection = factory.createPeerConnection(
-                    new PeerConnection.RTCConfiguration(signalingParameters.iceServers), new ConnectionObserver());
-            List<String> streamIds = Collections.singletonList("ARDAMS");
-            audioSource = factory.createAudioSource(new MediaConstraints());
-            localAudioTrack = factory.createAudioTrack("ARDAMSa0", audioSource);
-            localAudioTrack.setEnabled(enableAudio);
-            connection.addTrack(localAudioTrack, streamIds);
-            if (videoCapturer == null) {
-                return;
-            }
-            this.videoCapturer = videoCapturer;
-            surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglContext);
-            videoSource = factory.createVideoSource(videoCapturer.isScreencast());
-            videoCapturer.initialize(surfaceTextureHelper, appContext, videoSource.getCapturerObserver());
-            // The screen is captured at its own size, the camera at 1280x720.
-            DisplayMetrics display = appContext.getResources().getDisplayMetrics();
-            videoCapturer.startCapture(params.screencapture ? display.widthPixels : 1280,
-                    params.screencapture ? display.heightPixels : 720, 30);
-            localVideoTrack = factory.createVideoTrack("ARDAMSv0", videoSource);
-            localVideoTrack.addSink(localRender);
-            connection.addTrack(localVideoTrack, streamIds);
-            for (RtpTransceiver transceiver : connection.getTransceivers()) {
-                MediaStreamTrack track = transceiver.getReceiver().track();
-                if (track instanceof VideoTrack) {
-                    remoteVideoTrack = (VideoTrack) track;
-                    remoteVideoTrack.addSink(remoteRender);
+    public void createPeerConnection(final EglBase.Context eglContext, final VideoSink localRender,
+                                     final VideoSink remoteRender, final VideoCapturer videoCapturer,
+                                     final SignalingParameters signalingParameters) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                PeerConnectionFactory.initialize(
+                        PeerConnectionFactory.InitializationOptions.builder(appContext).createInitializationOptions());
+                factory = PeerConnectionFactory.builder()
+                        .setVideoEncoderFactory(new DefaultVideoEncoderFactory(eglContext, true, false))
+                        .setVideoDecoderFactory(new DefaultVideoDecoderFactory(eglContext))
+                        .createPeerConnectionFactory();
+                connection = factory.createPeerConnection(
+                        new PeerConnection.RTCConfiguration(signalingParameters.iceServers), new ConnectionObserver());
+                List<String> streamIds = Collections.singletonList("ARDAMS");
+                audioSource = factory.createAudioSource(new MediaConstraints());
+                localAudioTrack = factory.createAudioTrack("ARDAMSa0", audioSource);
+                localAudioTrack.setEnabled(enableAudio);
+                connection.addTrack(localAudioTrack, streamIds);
+                if (videoCapturer == null) {
+                    return;
+                }
+                PeerClient.this.videoCapturer = videoCapturer;
+                surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglContext);
+                videoSource = factory.createVideoSource(videoCapturer.isScreencast());
+                videoCapturer.initialize(surfaceTextureHelper, appContext, videoSource.getCapturerObserver());
+                // The screen is captured at its own size, the camera at 1280x720.
+                DisplayMetrics display = appContext.getResources().getDisplayMetrics();
+                videoCapturer.startCapture(params.screencapture ? display.widthPixels : 1280,
+                        params.screencapture ? display.heightPixels : 720, 30);
+                localVideoTrack = factory.createVideoTrack("ARDAMSv0", videoSource);
+                localVideoTrack.addSink(localRender);
+                connection.addTrack(localVideoTrack, streamIds);
+                for (RtpTransceiver transceiver : connection.getTransceivers()) {
+                    MediaStreamTrack track = transceiver.getReceiver().track();
+                    if (track instanceof VideoTrack) {
+                        remoteVideoTrack = (VideoTrack) track;
+                        remoteVideoTrack.addSink(remoteRender);
+                    }
                 }
             }
         });
     }
 
     public void createOffer() {
-        executor.execute(() -> {
-            if (connection != null) {
-                connection.createOffer(localSdpObserver, new MediaConstraints());
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (connection != null) {
+                    connection.createOffer(localSdpObserver, new MediaConstraints());
+                }
             }
         });
     }
 
     public void createAnswer() {
-        executor.execute(() -> {
-            if (connection != null) {
-                connection.createAnswer(localSdpObserver, new MediaConstraints());
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (connection != null) {
+                    connection.createAnswer(localSdpObserver, new MediaConstraints());
+                }
             }
         });
     }
 
-    public void setRemoteDescription(SessionDescription sdp) {
-        executor.execute(() -> {
-            if (connection != null) {
-                connection.setRemoteDescription(remoteSdpObserver, sdp);
+    public void setRemoteDescription(final SessionDescription sdp) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (connection != null) {
+                    connection.setRemoteDescription(remoteSdpObserver, sdp);
+                }
             }
         });
     }
@@ -155,55 +168,65 @@ public class PeerClient {
     }
 
     public void switchCamera() {
-        executor.execute(() -> {
-            if (videoCapturer instanceof CameraVideoCapturer) {
-                ((CameraVideoCapturer) videoCapturer).switchCamera(null);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (videoCapturer instanceof CameraVideoCapturer) {
+                    ((CameraVideoCapturer) videoCapturer).switchCamera(null);
+                }
             }
         });
     }
 
-    public void setAudioEnabled(boolean enable) {
-        executor.execute(() -> {
-            enableAudio = enable;
-            if (localAudioTrack != null) {
-                localAudioTrack.setEnabled(enable);
+    public void setAudioEnabled(final boolean enable) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                enableAudio = enable;
+                if (localAudioTrack != null) {
+                    localAudioTrack.setEnabled(enable);
+                }
             }
         });
     }
 
     public void close() {
-        executor.execute(() -> {
-            statsTimer.cancel();
-            if (connection != null) {
-                connection.dispose();
-                connection = null;
-            }
-            if (audioSource != null) {
-                audioSource.dispose();
-                audioSource = null;
-            }
-            if (videoCapturer != null) {
-                try {
-                    videoCapturer.stopCapture();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                statsTimer.cancel();
+                if (connection != null) {
+                    connection.dispose();
+                    connection = null;
                 }
-                videoCapturer.dispose();
-                videoCapturer = null;
+                if (audioSource != null) {
+                    audioSource.dispose();
+                    audioSource = null;
+                }
+                if (videoCapturer != null) {
+                    try {
+                        videoCapturer.stopCapture();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    videoCapturer.dispose();
+                    videoCapturer = null;
+                }
+                if (videoSource != null) {
+                    videoSource.dispose();
+                    videoSource = null;
+                }
+                if (surfaceTextureHelper != null) {
+                    surfaceTextureHelper.dispose();
+                    surfaceTextureHelper = null;
+                }
+                if (factory != null) {
+                    factory.dispose();
+                    factory = null;
+                }
+                events.onPeerConnectionClosed();
+                executor.shutdown();
             }
-            if (videoSource != null) {
-                videoSource.dispose();
-                videoSource = null;
-            }
-            if (surfaceTextureHelper != null) {
-                surfaceTextureHelper.dispose();
-                surfaceTextureHelper = null;
-            }
-            if (factory != null) {
-                factory.dispose();
-                factory = null;
-            }
-            events.onPeerConnectionClosed();
         });
     }
 
@@ -216,25 +239,31 @@ public class PeerClient {
         }
 
         @Override
-        public void onCreateSuccess(SessionDescription sdp) {
+        public void onCreateSuccess(final SessionDescription sdp) {
             localDescription = sdp;
-            executor.execute(() -> {
-                if (connection != null) {
-                    connection.setLocalDescription(localSdpObserver, sdp);
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (connection != null) {
+                        connection.setLocalDescription(localSdpObserver, sdp);
+                    }
                 }
             });
         }
 
         @Override
         public void onSetSuccess() {
-            executor.execute(() -> {
-                if (connection == null) {
-                    return;
-                }
-                if (remote) {
-                    drainCandidates();
-                } else {
-                    events.onLocalDescription(localDescription);
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (connection == null) {
+                        return;
+                    }
+                    if (remote) {
+                        drainCandidates();
+                    } else {
+                        events.onLocalDescription(localDescription);
+                    }
                 }
             });
         }
@@ -252,25 +281,38 @@ public class PeerClient {
 
     class ConnectionObserver implements PeerConnection.Observer {
         @Override
-        public void onIceCandidate(IceCandidate candidate) {
-            executor.execute(() -> events.onIceCandidate(candidate));
+        public void onIceCandidate(final IceCandidate candidate) {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    events.onIceCandidate(candidate);
+                }
+            });
         }
 
         @Override
-        public void onIceCandidatesRemoved(IceCandidate[] candidates) {
-            executor.execute(() -> events.onIceCandidatesRemoved(candidates));
+        public void onIceCandidatesRemoved(final IceCandidate[] candidates) {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    events.onIceCandidatesRemoved(candidates);
+                }
+            });
         }
 
         @Override
-        public void onIceConnectionChange(PeerConnection.IceConnectionState state) {
+        public void onIceConnectionChange(final PeerConnection.IceConnectionState state) {
             Log.d(TAG, "IceConnectionState: " + state);
-            executor.execute(() -> {
-                if (state == PeerConnection.IceConnectionState.CONNECTED) {
-                    events.onIceConnected();
-                } else if (state == PeerConnection.IceConnectionState.DISCONNECTED) {
-                    events.onIceDisconnected();
-                } else if (state == PeerConnection.IceConnectionState.FAILED) {
-                    events.onPeerConnectionError("ICE connection failed.");
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (state == PeerConnection.IceConnectionState.CONNECTED) {
+                        events.onIceConnected();
+                    } else if (state == PeerConnection.IceConnectionState.DISCONNECTED) {
+                        events.onIceDisconnected();
+                    } else if (state == PeerConnection.IceConnectionState.FAILED) {
+                        events.onPeerConnectionError("ICE connection failed.");
+                    }
                 }
             });
         }

@@ -50,8 +50,13 @@ public class SignalingClient {
         this.events = events;
     }
 
-    public void connect(String address) {
-        new Thread(() -> run(address), TAG).start();
+    public void connect(final String address) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                SignalingClient.this.run(address);
+            }
+        }, TAG).start();
     }
 
     private void run(String address) {
@@ -116,12 +121,15 @@ public class SignalingClient {
             return;
         }
         closed = true;
-        executor.execute(() -> {
-            if (out != null) {
-                out.println(json("type", "bye"));
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (out != null) {
+                    out.println(json("type", "bye"));
+                }
+                close(serverSocket);
+                close(socket);
             }
-            close(serverSocket);
-            close(socket);
         });
         executor.shutdown();
     }
@@ -146,15 +154,18 @@ public class SignalingClient {
         send(json("type", "remove-candidates", "candidates", list));
     }
 
-    private void send(JSONObject message) {
+    private void send(final JSONObject message) {
         if (closed) {
             return;
         }
-        executor.execute(() -> {
-            if (out == null) {
-                Log.e(TAG, "Sending on a closed connection: " + message);
-            } else {
-                out.println(message);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (out == null) {
+                    Log.e(TAG, "Sending on a closed connection: " + message);
+                } else {
+                    out.println(message);
+                }
             }
         });
     }

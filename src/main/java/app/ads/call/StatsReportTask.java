@@ -2,6 +2,9 @@ package app.ads.call;
 
 import android.util.Log;
 
+import org.webrtc.StatsObserver;
+import org.webrtc.StatsReport;
+
 import java.util.TimerTask;
 
 /**
@@ -16,10 +19,17 @@ public class StatsReportTask extends TimerTask {
     }
 
     public void run() {
-        client.executor.execute(() -> {
-            if (client.connection != null
-                    && !client.connection.getStats(client.events::onPeerConnectionStatsReady, null)) {
-                Log.e("PCRTCClient", "getStats() returns false!");
+        client.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (client.connection != null && !client.connection.getStats(new StatsObserver() {
+                    @Override
+                    public void onComplete(StatsReport[] reports) {
+                        client.events.onPeerConnectionStatsReady(reports);
+                    }
+                }, null)) {
+                    Log.e("PCRTCClient", "getStats() returns false!");
+                }
             }
         });
     }

@@ -13,13 +13,15 @@ import support.app.core.ads.AdViewData;
 
 /**
  * Shows the app-open ad when the app comes to the foreground, i.e. its first activity starts
- * after none were started; with no ad loaded yet it fetches one for the next time.
+ * after none were started (not the new one after a configuration change); with no ad loaded yet it
+ * fetches one for the next time.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd;
     public final Application application;
     public AppOpenAd appOpenAd;
     public int startedActivities;
+    public boolean changingConfigurations;
 
     public AppOpenManager(Application application) {
         this.application = application;
@@ -40,7 +42,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ != 0) return;
+        if (startedActivities++ != 0 || changingConfigurations) return;
         if (appOpenAd == null) {
             fetchAd();
         } else if (!isShowingAd) {
@@ -51,6 +53,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        changingConfigurations = activity.isChangingConfigurations();
         startedActivities--;
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.projection.MediaProjectionManager;
@@ -145,6 +146,10 @@ public class LiveActivity extends Activity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CAPTURE_PERMISSION_REQUEST_CODE) {
+            if (resultCode != RESULT_OK) {
+                new ShowErrorTask(this, "User didn't give permission to capture the screen.").run();
+                return;
+            }
             mediaProjectionPermissionResultData = data;
             startCall();
         }
@@ -242,37 +247,43 @@ public class LiveActivity extends Activity
     // SignalingEvents, on the signaling thread.
     @Override
     public void onConnectedToRoom(final SignalingParameters params) {
-        runOnUiThread(() -> {
-            if (peerClient == null) {
-                return;
-            }
-            signalingParameters = params;
-            eglBase = EglBase.create();
-            fullscreenRenderer.init(eglBase.getEglBaseContext(), null);
-            pipRenderer.init(eglBase.getEglBaseContext(), null);
-            pipRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
-            pipRenderer.setZOrderMediaOverlay(true);
-            // The local video fills the screen until ICE connects.
-            setSwappedFeeds(true);
-            VideoCapturer videoCapturer = peerConnectionParameters.videoCallEnabled ? createVideoCapturer() : null;
-            peerClient.createPeerConnection(eglBase.getEglBaseContext(), localProxyVideoSink, remoteProxyVideoSink,
-                    videoCapturer, signalingParameters);
-            if (signalingParameters.initiator) {
-                peerClient.createOffer();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (peerClient == null) {
+                    return;
+                }
+                signalingParameters = params;
+                eglBase = EglBase.create();
+                fullscreenRenderer.init(eglBase.getEglBaseContext(), null);
+                pipRenderer.init(eglBase.getEglBaseContext(), null);
+                pipRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
+                pipRenderer.setZOrderMediaOverlay(true);
+                // The local video fills the screen until ICE connects.
+                setSwappedFeeds(true);
+                VideoCapturer videoCapturer = peerConnectionParameters.videoCallEnabled ? createVideoCapturer() : null;
+                peerClient.createPeerConnection(eglBase.getEglBaseContext(), localProxyVideoSink, remoteProxyVideoSink,
+                        videoCapturer, signalingParameters);
+                if (signalingParameters.initiator) {
+                    peerClient.createOffer();
+                }
             }
         });
     }
 
     @Override
     public void onRemoteDescription(final SessionDescription sdp) {
-        runOnUiThread(() -> {
-            if (peerClient == null) {
-                Log.e(TAG, "Received remote SDP for a non-initialized peer connection.");
-                return;
-            }
-            peerClient.setRemoteDescription(sdp);
-            if (!signalingParameters.initiator) {
-                peerClient.createAnswer();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (peerClient == null) {
+                    Log.e(TAG, "Received remote SDP for a non-initialized peer connection.");
+                    return;
+                }
+                peerClient.setRemoteDescription(sdp);
+                if (!signalingParameters.initiator) {
+                    peerClient.createAnswer();
+                }
             }
         });
     }
@@ -289,7 +300,12 @@ public class LiveActivity extends Activity
 
     @Override
     public void onChannelClose() {
-        runOnUiThread(this::disconnect);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                disconnect();
+            }
+        });
     }
 
     @Override
@@ -330,28 +346,31 @@ public class LiveActivity extends Activity
     /** Each report's values go to the HUD field of its kind while the HUD is started. */
     @Override
     public void onPeerConnectionStatsReady(final StatsReport[] reports) {
-        runOnUiThread(() -> {
-            if (!hudFragment.started) {
-                return;
-            }
-            for (StatsReport report : reports) {
-                Map<String, String> values = hudFragment.toStatsMap(report);
-                TextView view = null;
-                if (report.id.equals("bweforvideo")) {
-                    view = hudFragment.bweText;
-                } else if (report.type.equals("googCandidatePair") && "true".equals(values.get("googActiveConnection"))) {
-                    view = hudFragment.connectionText;
-                } else if (report.type.equals("ssrc") && values.containsKey("googFrameRateSent")) {
-                    view = hudFragment.videoSendText;
-                } else if (report.type.equals("ssrc") && values.containsKey("googFrameWidthReceived")) {
-                    view = hudFragment.videoRecvText;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!hudFragment.started) {
+                    return;
                 }
-                if (view != null) {
-                    StringBuilder text = new StringBuilder(report.id);
-                    for (Map.Entry<String, String> value : values.entrySet()) {
-                        text.append('\n').append(value.getKey().replace("goog", "")).append('=').append(value.getValue());
+                for (StatsReport report : reports) {
+                    Map<String, String> values = hudFragment.toStatsMap(report);
+                    TextView view = null;
+                    if (report.id.equals("bweforvideo")) {
+                        view = hudFragment.bweText;
+                    } else if (report.type.equals("googCandidatePair") && "true".equals(values.get("googActiveConnection"))) {
+                        view = hudFragment.connectionText;
+                    } else if (report.type.equals("ssrc") && values.containsKey("googFrameRateSent")) {
+                        view = hudFragment.videoSendText;
+                    } else if (report.type.equals("ssrc") && values.containsKey("googFrameWidthReceived")) {
+                        view = hudFragment.videoRecvText;
                     }
-                    view.setText(text);
+                    if (view != null) {
+                        StringBuilder text = new StringBuilder(report.id);
+                        for (Map.Entry<String, String> value : values.entrySet()) {
+                            text.append('\n').append(value.getKey().replace("goog", "")).append('=').append(value.getValue());
+                        }
+                        view.setText(text);
+                    }
                 }
             }
         });
@@ -381,9 +400,12 @@ public class LiveActivity extends Activity
             activity.isError = true;
             new AlertDialog.Builder(activity).setTitle("Connection error").setMessage(description)
                     .setCancelable(false)
-                    .setNeutralButton("OK", (dialog, which) -> {
-                        dialog.cancel();
-                        activity.disconnect();
+                    .setNeutralButton("OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                            activity.disconnect();
+                        }
                     })
                     .show();
         }

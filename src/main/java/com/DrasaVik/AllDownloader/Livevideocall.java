@@ -3,6 +3,7 @@ package com.DrasaVik.AllDownloader;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -39,7 +40,12 @@ public class Livevideocall extends AppCompatActivity {
         screenCaptureBox = findViewById(R.id.live_screen);
         hudBox = findViewById(R.id.live_hud);
         connectButton = findViewById(R.id.live_connect);
-        connectButton.setOnClickListener(v -> connect());
+        connectButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                connect();
+            }
+        });
     }
 
     public void connect() {

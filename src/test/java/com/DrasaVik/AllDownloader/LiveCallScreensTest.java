@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,9 +23,11 @@ import org.robolectric.util.ReflectionHelpers;
 import org.webrtc.StatsReport;
 
 import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
 
 import app.ads.StatsHudFragment;
 import app.ads.VideoCallFragment;
+import app.ads.call.PeerClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveCallScreensTest {
@@ -96,8 +99,22 @@ public class LiveCallScreensTest {
     }
 
     @Test
+    public void refusedScreenCaptureShowsErrorAndStartsNoSignaling() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra(LiveActivity.EXTRA_ROOMID, "127.0.0.1").putExtra(LiveActivity.EXTRA_SCREENCAPTURE, true);
+        live = Robolectric.buildActivity(LiveActivity.class, i).setup().get();
+        shadowOf(live).receiveResult(shadowOf(live).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(0, live.callStartedTimeMs);
+        assertEquals("User didn't give permission to capture the screen.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void reportDialogNoHangsUpYesOnlyCloses() throws Exception {
         LiveActivity a = start(true, false);
+        PeerClient peer = a.peerClient;
         VideoCallFragment f = a.callFragment;
         assertEquals(View.VISIBLE, f.switchCameraButton.getVisibility());
         f.moreButton.performClick();
@@ -112,6 +129,7 @@ public class LiveCallScreensTest {
         assertTrue(a.isFinishing());
         assertNull(a.signalingClient);
         assertNull(a.peerClient);
+        assertTrue(peer.executor.awaitTermination(5, TimeUnit.SECONDS));
     }
 
     static float fraction(LiveActivity a) {

@@ -2,9 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.FrameLayout;
 
-/** A banner view; the stand-in fills none, so it stays empty. */
+/** A banner view; the stand-in fills none, so it stays empty and its load logs "no fill". */
 public final class AdView extends FrameLayout {
     private String adUnitId;
 
@@ -14,5 +15,7 @@ public final class AdView extends FrameLayout {
     public String getAdUnitId() { return adUnitId; }
     public void setAdSize(AdSize adSize) {}
 
-    public void loadAd(AdRequest adRequest) {}
+    public void loadAd(AdRequest adRequest) {
+        Log.i("Ads", "Ad failed to load: " + AdRequest.ERROR_CODE_NO_FILL + " No fill.");
+    }
 }

@@ -102,4 +102,19 @@ public class AdsTest {
         assertNotNull(manager.appOpenAd);
         assertNotSame(ad, manager.appOpenAd);
     }
+
+    @Test
+    public void recreatingAStartedScreenShowsNoAppOpenAd() {
+        MobileAds.testFill = true;
+        AdConfig.admobOpen = "open";
+        AppOpenManager manager = ((App) RuntimeEnvironment.getApplication()).appOpenManager;
+        ActivityController<Main1> main = Robolectric.buildActivity(Main1.class).setup();
+        idle();
+        AppOpenAd ad = manager.appOpenAd;
+        assertNotNull(ad);
+        main.recreate();
+        idle();
+        // A shown ad would have been dismissed and replaced.
+        assertSame(ad, manager.appOpenAd);
+    }
 }
