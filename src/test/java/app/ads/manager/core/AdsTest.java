@@ -84,7 +84,7 @@ public class AdsTest {
     }
 
     @Test
-    public void appOpenAdShowsOnForegroundAndIsFetchedAgainAfterDismissal() {
+    public void appOpenAdShowsOnForegroundNotOnRecreationAndIsFetchedAgainAfterDismissal() {
         MobileAds.testFill = true;
         AdConfig.admobOpen = "open";
         AppOpenManager manager = ((App) RuntimeEnvironment.getApplication()).appOpenManager;
@@ -95,26 +95,16 @@ public class AdsTest {
         assertNotNull(ad);
         assertFalse(AppOpenManager.isShowingAd);
 
+        // A rotation is no foreground: a shown ad would have been dismissed and replaced.
+        main.recreate();
+        idle();
+        assertSame(ad, manager.appOpenAd);
+
         main.pause().stop().restart();
         assertTrue(AppOpenManager.isShowingAd);
         idle();
         assertFalse(AppOpenManager.isShowingAd);
         assertNotNull(manager.appOpenAd);
         assertNotSame(ad, manager.appOpenAd);
-    }
-
-    @Test
-    public void recreatingAStartedScreenShowsNoAppOpenAd() {
-        MobileAds.testFill = true;
-        AdConfig.admobOpen = "open";
-        AppOpenManager manager = ((App) RuntimeEnvironment.getApplication()).appOpenManager;
-        ActivityController<Main1> main = Robolectric.buildActivity(Main1.class).setup();
-        idle();
-        AppOpenAd ad = manager.appOpenAd;
-        assertNotNull(ad);
-        main.recreate();
-        idle();
-        // A shown ad would have been dismissed and replaced.
-        assertSame(ad, manager.appOpenAd);
     }
 }
