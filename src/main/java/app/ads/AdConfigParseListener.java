@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import app.ads.config.AdConfig;
 
 /**
- * Same parsing as AdConfigLoadListener, except that rows only update the static AdConfig fields
- * and a failure falls back to loadAdViews.
+ * Same parsing as AdConfigLoadListener (replaces the adview table rows and sets the static
+ * AdConfig fields), except that a failure falls back to loadAdViews.
  */
 public class AdConfigParseListener implements Response.Listener<String> {
 
@@ -27,12 +27,10 @@ public class AdConfigParseListener implements Response.Listener<String> {
             JSONArray jsonArray = new JSONObject(((String) response)).getJSONArray("message");
             SQLiteOpenHelper sQLiteOpenHelper = this.activity.dbHelper;
             try {
-                // The adview table is cleared even though this listener inserts nothing, so after
-                // a successful parse it stays empty.
+                // Clear the stored ad ids before saving the new ones
                 sQLiteOpenHelper.getWritableDatabase().execSQL("delete from adview");
             } catch (Exception ignored) {
             }
-            // Only fills the in-memory config; nothing is written back to the table
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Every key is required. A missing one throws midway, leaving the fields already
                 // read from this row overwritten.
@@ -88,6 +86,8 @@ public class AdConfigParseListener implements Response.Listener<String> {
                 AdConfig.fbReward1 = jsonObject.getString("fb_reward1");
                 AdConfig.link = jsonObject.getString("link");
                 AdConfig.link1 = jsonObject.getString("link1");
+                // Each row is stored, in insertAdConfig's argument order.
+                this.activity.dbHelper.insertAdConfig(AdConfig.admobBanner, AdConfig.admobInter, AdConfig.admobBanner1, AdConfig.admobInter1, AdConfig.admobIntervid, AdConfig.admobNative, AdConfig.admobReward, AdConfig.fbBanner, AdConfig.fbInter, AdConfig.fbBanner1, AdConfig.fbInter1, AdConfig.fbReward, AdConfig.fbNative, AdConfig.fbNativebanner, AdConfig.webLink, AdConfig.startapp, AdConfig.isupdate, AdConfig.console, AdConfig.loadersec, AdConfig.admobInter2, AdConfig.admobInter3, AdConfig.admobInter4, AdConfig.admobBanner2, AdConfig.admobBanner3, AdConfig.admobBanner4, AdConfig.admobNative1, AdConfig.admobNative2, AdConfig.admobNative3, AdConfig.admobNative4, AdConfig.fbInter2, AdConfig.fbInter3, AdConfig.fbInter4, AdConfig.fbBanner2, AdConfig.fbBanner3, AdConfig.fbBanner4, AdConfig.fbNative1, AdConfig.fbNative2, AdConfig.fbNative3, AdConfig.fbNative4, AdConfig.admobCount, AdConfig.fbCount, AdConfig.showAds, AdConfig.admobOpen, AdConfig.admobIntervid1, AdConfig.admobReward1, AdConfig.fbIntervid1, AdConfig.fbNativebanner1, AdConfig.fbReward1, AdConfig.link, AdConfig.link1);
 
 
             }

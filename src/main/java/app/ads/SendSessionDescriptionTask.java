@@ -37,8 +37,8 @@ public class SendSessionDescriptionTask implements Runnable {
             }
         }
         // Runs even when there is no signaling client. A cap of 0 or less means no cap is applied.
-        // The bitrate task runs on the peer client's executor.
-        if (activity.peerConnectionParameters.videoMaxBitrate > 0) {
+        // The bitrate task runs on the peer client's executor; after the call closed there is none.
+        if (activity.peerConnectionParameters.videoMaxBitrate > 0 && activity.peerClient != null) {
             Log.d("CallActivity",  new StringBuilder().append("Set video maximum bitrate: ").append(activity.peerConnectionParameters.videoMaxBitrate).toString());
             PeerClient peerClient = activity.peerClient;
             Integer maxBitrate = activity.peerConnectionParameters.videoMaxBitrate;

@@ -158,6 +158,7 @@ public class VideoCallFragment extends Fragment {
         micButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The host toggles the mic and returns its new state.
                 boolean enabled = controls.isMicEnabled();
                 // Full alpha while the mic is enabled, dimmed otherwise
                 float alpha = enabled ? 1.0f : 0.3f;

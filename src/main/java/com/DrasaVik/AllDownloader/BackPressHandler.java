@@ -1,8 +1,8 @@
 package com.DrasaVik.AllDownloader;
 
 /**
- * Called from MainActivity.onBackPressed. Back on the splash only clears the pending navigation,
- * so this starts, finishes and shows nothing.
+ * Called from MainActivity.onBackPressed, which itself clears the pending navigation and closes
+ * the splash, so this starts, finishes and shows nothing.
  */
 public class BackPressHandler {
 

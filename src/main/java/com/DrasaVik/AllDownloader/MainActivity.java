@@ -61,8 +61,7 @@ public class MainActivity extends AppCompatActivity {
     // Copies every column of the adview table rows into the shared static fields.
     public final void loadAdViews() {
 
-        // The cursor is never closed. If the table is empty, the loop body never runs and
-        // AdViewData keeps its previous values.
+        // If the table is empty, the loop body never runs and AdViewData keeps its previous values.
         Cursor c = dbHelper.getReadableDatabase().rawQuery("select * from adview", null);
         // With several rows, each row overwrites the fields, so only the last row's values remain.
         while (c.moveToNext()) {
@@ -120,6 +119,7 @@ public class MainActivity extends AppCompatActivity {
             AdViewData.column49 = c.getString(49);
 
         }
+        c.close();
     }
 
     @Override
@@ -163,9 +163,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Super is not called, so back does not close this activity; it only clears the pending
-        // navigation, which leaves the splash with no exit until it resumes again.
+        // Clears the pending navigation, then super closes the splash.
         BackPressHandler.handle();
         handler.removeCallbacksAndMessages(null);
+        super.onBackPressed();
     }
 }

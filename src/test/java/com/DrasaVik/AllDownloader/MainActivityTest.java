@@ -121,11 +121,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backOnSplashCancelsNavigation() {
+    public void backOnSplashCancelsNavigationAndCloses() {
         MainActivity m = splash();
         m.onBackPressed();
         assertNull(after(m, 10000));
-        assertFalse(m.isFinishing());
+        assertTrue(m.isFinishing());
     }
 
     @Test
@@ -162,8 +162,10 @@ public class MainActivityTest {
         store(m.dbHelper);
         new AdConfigParseListener(m).onResponse("bad");
         assertRow("s");
-        new AdConfigParseListener(m).onResponse(body(1));
-        assertEquals(0, rows(m));
-        assertEquals("admob_open0", AdConfig.admobOpen);
+        new AdConfigParseListener(m).onResponse(body(2));
+        assertEquals(2, rows(m));
+        assertEquals("admob_open1", AdConfig.admobOpen);
+        m.loadAdViews();
+        assertRow("1");
     }
 }
