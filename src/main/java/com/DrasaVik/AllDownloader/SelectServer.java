@@ -22,7 +22,7 @@ public class SelectServer extends AppCompatActivity {
         setContentView(R.layout.activity_select_server);
         // Created before the listeners that use it, so a click never sees a null launcher.
         interstitialHelper = new ActivityLauncher(SelectServer.this);
-        c.p.a.k(SelectServer.this);
+        AppHelpers.loadBanner(SelectServer.this);
         server1View=findViewById(R.id.server1);
         server2View=findViewById(R.id.server2);
         server2View.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ public class StartCall extends AppCompatActivity {
         setContentView(R.layout.activity_start_call);
         interstitialHelper = new ActivityLauncher(StartCall.this);
         // Invoked on every creation, before the button listener is set up.
-        c.p.a.k(StartCall.this);
+        AppHelpers.loadBanner(StartCall.this);
         findView = findViewById(R.id.find);
         findView.setOnClickListener(new View.OnClickListener() {
             @Override

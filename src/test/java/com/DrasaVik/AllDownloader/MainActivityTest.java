@@ -44,7 +44,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         reset();
         // Volley waits until a test starts it; requests left by earlier tests are dropped.
-        q = c.p.a.u(RuntimeEnvironment.getApplication());
+        q = AppHelpers.requestQueue(RuntimeEnvironment.getApplication());
         q.stop();
         q.cancelAll(r -> true);
     }
