@@ -29,7 +29,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void fetchAd() {
-        String unit = AdConfig.admobOpen != null ? AdConfig.admobOpen : AdViewData.column42;
+        String unit = AdConfig.admobOpen != null ? AdConfig.admobOpen : AdViewData.admobOpen;
         // The SDK takes no null unit id.
         if (unit == null) return;
         AppOpenAd.load(application, unit, new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {

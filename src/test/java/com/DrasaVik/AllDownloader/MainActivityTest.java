@@ -11,6 +11,7 @@ import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,7 +68,9 @@ public class MainActivityTest {
 
     static void assertRow(String suffix) throws Exception {
         for (int i = 0; i < 50; i++) {
-            assertEquals(KEYS[i] + suffix, AdViewData.class.getField("column" + i).get(null));
+            // Each field is named after its key: admob_banner is admobBanner.
+            String field = Pattern.compile("_(.)").matcher(KEYS[i]).replaceAll(m -> m.group(1).toUpperCase());
+            assertEquals(KEYS[i] + suffix, AdViewData.class.getField(field).get(null));
         }
     }
 
@@ -134,7 +137,7 @@ public class MainActivityTest {
         splash();
         reset(); // onCreate copied the row; now only the retry's error listener can copy it
         q.start();
-        for (int i = 0; i < 200 && AdViewData.column0 == null; i++) {
+        for (int i = 0; i < 200 && AdViewData.admobBanner == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -24,7 +24,7 @@ public class ActivityLauncher {
 
     public ActivityLauncher(Activity activity) {
         this.activity = activity;
-        String unit = AdConfig.admobInter != null ? AdConfig.admobInter : AdViewData.column1;
+        String unit = AdConfig.admobInter != null ? AdConfig.admobInter : AdViewData.admobInter;
         // The SDK takes no null unit id.
         if (unit == null) return;
         InterstitialAd.load(activity, unit, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
@@ -36,7 +36,7 @@ public class ActivityLauncher {
     }
 
     public void launch(Intent intent) {
-        String count = AdConfig.admobCount != null ? AdConfig.admobCount : AdViewData.column39;
+        String count = AdConfig.admobCount != null ? AdConfig.admobCount : AdViewData.admobCount;
         if (interstitialAd != null && ++ClickCounter.count >= Integer.parseInt(count)) {
             ClickCounter.count = 0;
             // An ad shows once, so the slot is emptied before it does.

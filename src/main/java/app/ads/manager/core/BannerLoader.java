@@ -21,7 +21,7 @@ public class BannerLoader {
     }
 
     public void load() {
-        String unit = AdConfig.admobBanner != null ? AdConfig.admobBanner : AdViewData.column0;
+        String unit = AdConfig.admobBanner != null ? AdConfig.admobBanner : AdViewData.admobBanner;
         if (unit == null) return;
         AdView adView = new AdView(activity);
         adView.setAdUnitId(unit);

@@ -36,7 +36,7 @@ public class AdsTest {
         ActivityLauncher.interstitialAd = null;
         AppOpenManager.isShowingAd = false;
         AdConfig.admobBanner = AdConfig.admobInter = AdConfig.admobCount = AdConfig.admobOpen = null;
-        AdViewData.column0 = AdViewData.column1 = AdViewData.column39 = AdViewData.column42 = null;
+        AdViewData.admobBanner = AdViewData.admobInter = AdViewData.admobCount = AdViewData.admobOpen = null;
     }
 
     static void idle() {
