@@ -159,7 +159,7 @@ public class VideoCallFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The host toggles the mic and returns its new state.
-                boolean enabled = controls.isMicEnabled();
+                boolean enabled = controls.toggleMic();
                 // Full alpha while the mic is enabled, dimmed otherwise
                 float alpha = enabled ? 1.0f : 0.3f;
                 micButton.setAlpha(alpha);
@@ -206,7 +206,7 @@ public class VideoCallFragment extends Fragment {
     public interface CallControls {
         void hangUp();
         void switchCamera();
-        boolean isMicEnabled();
+        boolean toggleMic();
         void setScalingType(RendererCommon.ScalingType scalingType);
     }
 

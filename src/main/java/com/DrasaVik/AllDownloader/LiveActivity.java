@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.ads.AddIceCandidateTask;
-import app.ads.AddIceCandidatesTask;
 import app.ads.IceCandidateRunnable;
 import app.ads.IceConnectedTask;
 import app.ads.IceDisconnectedTask;
-import app.ads.RemoveIceCandidatesTask;
+import app.ads.RemoveRemoteIceCandidatesTask;
+import app.ads.SendIceCandidateRemovalsTask;
+import app.ads.SendIceCandidateTask;
 import app.ads.SendSessionDescriptionTask;
 import app.ads.StatsHudFragment;
 import app.ads.VideoCallFragment;
@@ -231,7 +231,7 @@ public class LiveActivity extends Activity
     }
 
     @Override
-    public boolean isMicEnabled() {
+    public boolean toggleMic() {
         if (peerClient != null) {
             micEnabled = !micEnabled;
             peerClient.setAudioEnabled(micEnabled);
@@ -295,7 +295,7 @@ public class LiveActivity extends Activity
 
     @Override
     public void onRemoteIceCandidatesRemoved(IceCandidate[] candidates) {
-        runOnUiThread(new AddIceCandidatesTask(this, candidates));
+        runOnUiThread(new RemoveRemoteIceCandidatesTask(this, candidates));
     }
 
     @Override
@@ -321,12 +321,12 @@ public class LiveActivity extends Activity
 
     @Override
     public void onIceCandidate(IceCandidate candidate) {
-        runOnUiThread(new AddIceCandidateTask(this, candidate));
+        runOnUiThread(new SendIceCandidateTask(this, candidate));
     }
 
     @Override
     public void onIceCandidatesRemoved(IceCandidate[] candidates) {
-        runOnUiThread(new RemoveIceCandidatesTask(this, candidates));
+        runOnUiThread(new SendIceCandidateRemovalsTask(this, candidates));
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.ads.AddIceCandidateTask;
-import app.ads.RemoveIceCandidatesTask;
+import app.ads.SendIceCandidateRemovalsTask;
+import app.ads.SendIceCandidateTask;
 import app.ads.SendSessionDescriptionTask;
 import com.DrasaVik.AllDownloader.LiveActivity;
 import java.net.ServerSocket;
@@ -103,9 +103,9 @@ public class SignalingTest {
         act.signalingParameters = new SignalingParameters(new ArrayList<>(), false);
         new SendSessionDescriptionTask(act, new SessionDescription(Type.ANSWER, SDP), 0).run();
         ra.sdp(Type.ANSWER, SDP);
-        new AddIceCandidateTask(act, c1).run();
+        new SendIceCandidateTask(act, c1).run();
         assertEquals(c1, ra.next());
-        new RemoveIceCandidatesTask(act, new IceCandidate[] {c2}).run();
+        new SendIceCandidateRemovalsTask(act, new IceCandidate[] {c2}).run();
         assertArrayEquals(new IceCandidate[] {c2}, (IceCandidate[]) ra.next());
     }
 

@@ -7,11 +7,11 @@ import org.webrtc.IceCandidate;
 /**
  * Sends one local ICE candidate over signaling. With no signaling client, nothing happens.
  */
-public class AddIceCandidateTask implements Runnable {
+public class SendIceCandidateTask implements Runnable {
     public final LiveActivity activity;
     public final IceCandidate candidate;
 
-    public AddIceCandidateTask(LiveActivity liveActivity, IceCandidate iceCandidate) {
+    public SendIceCandidateTask(LiveActivity liveActivity, IceCandidate iceCandidate) {
         this.activity = liveActivity;
         this.candidate = iceCandidate;
     }

@@ -13,12 +13,12 @@ import org.webrtc.IceCandidate;
  * Hands the candidates to RemoveIceCandidatesRunnable on the peer client's executor. With no peer
  * client, they are only logged and dropped.
  */
-public class AddIceCandidatesTask implements Runnable {
+public class RemoveRemoteIceCandidatesTask implements Runnable {
 
     public final LiveActivity activity;
     public final IceCandidate[] candidates;
 
-    public AddIceCandidatesTask(LiveActivity liveActivity, IceCandidate[] candidates) {
+    public RemoveRemoteIceCandidatesTask(LiveActivity liveActivity, IceCandidate[] candidates) {
         this.activity = liveActivity;
         this.candidates = candidates;
     }

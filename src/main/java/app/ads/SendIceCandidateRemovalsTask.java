@@ -8,11 +8,11 @@ import org.webrtc.IceCandidate;
  * Sends local candidate removals over signaling. With no signaling client, they are skipped
  * without logging.
  */
-public class RemoveIceCandidatesTask implements Runnable {
+public class SendIceCandidateRemovalsTask implements Runnable {
     public final LiveActivity activity;
     public final IceCandidate[] candidates;
 
-    public RemoveIceCandidatesTask(LiveActivity liveActivity, IceCandidate[] candidates) {
+    public SendIceCandidateRemovalsTask(LiveActivity liveActivity, IceCandidate[] candidates) {
         this.activity = liveActivity;
         this.candidates = candidates;
     }
