@@ -52,20 +52,19 @@ public class VideoCallFragment extends Fragment {
         CallStateHandler callstate= new CallStateHandler(this);
 
         // Create UI controls.
-        contactName = (TextView) rootView.findViewById(R.id.Video_contactname_call);
-        disconnectButton = (ImageView) rootView.findViewById(R.id.video_call_disconnect);
-        switchCameraButton = (ImageView) rootView.findViewById(R.id.video_call_switch_camera);
-        scalingButton = (ImageButton) rootView.findViewById(R.id.video_call_scaling_mode);
-        micButton = (ImageView) rootView.findViewById(R.id.video_call_toggle_mic);
-        captureFormatText = (TextView) rootView.findViewById(R.id.capture_format_text_call);
-        captureFormatSlider =
-                (SeekBar) rootView.findViewById(R.id.capture_format_slider_call);
-        buttonsLayout = (LinearLayout) rootView.findViewById(R.id.buttons_videocall_container);
-        backgroundLayout = (LinearLayout) rootView.findViewById(R.id.Videocall_background);
-        videoLayout = (LinearLayout) rootView.findViewById(R.id.Videocall_layout);
-        moreLayout = (LinearLayout) rootView.findViewById(R.id.Videomore_lay);
+        contactName = rootView.findViewById(R.id.Video_contactname_call);
+        disconnectButton = rootView.findViewById(R.id.video_call_disconnect);
+        switchCameraButton = rootView.findViewById(R.id.video_call_switch_camera);
+        scalingButton = rootView.findViewById(R.id.video_call_scaling_mode);
+        micButton = rootView.findViewById(R.id.video_call_toggle_mic);
+        captureFormatText = rootView.findViewById(R.id.capture_format_text_call);
+        captureFormatSlider = rootView.findViewById(R.id.capture_format_slider_call);
+        buttonsLayout = rootView.findViewById(R.id.buttons_videocall_container);
+        backgroundLayout = rootView.findViewById(R.id.Videocall_background);
+        videoLayout = rootView.findViewById(R.id.Videocall_layout);
+        moreLayout = rootView.findViewById(R.id.Videomore_lay);
 
-        moreButton = (ImageView) rootView.findViewById(R.id.Video_more);
+        moreButton = rootView.findViewById(R.id.Video_more);
         int displayHeight;
         int displayWidth;
         // Sizes are laid out for a 1080x1920 reference screen and scaled by the real width or
@@ -112,12 +111,12 @@ public class VideoCallFragment extends Fragment {
                 // Initialize a new instance of report dialog
                 VideoCallFragment.this.moreDialog = new Dialog(getActivity(),R.style.Transparent);
                 VideoCallFragment.this.moreDialog.setContentView(R.layout.report);
-                ImageView no = (ImageView)VideoCallFragment.this.moreDialog.findViewById(R.id.reno);
+                ImageView no = VideoCallFragment.this.moreDialog.findViewById(R.id.reno);
                 // The reno image gets ReportConfirmListener, which also hangs up. The reyes image
                 // gets ReportCancelListener, which only dismisses.
-                no.setOnClickListener(new app.ads.ReportConfirmListener(VideoCallFragment.this));
-                ImageView yes = (ImageView)VideoCallFragment.this.moreDialog.findViewById(R.id.reyes);
-                yes.setOnClickListener(new app.ads.ReportCancelListener(VideoCallFragment.this));
+                no.setOnClickListener(new ReportConfirmListener(VideoCallFragment.this));
+                ImageView yes = VideoCallFragment.this.moreDialog.findViewById(R.id.reyes);
+                yes.setOnClickListener(new ReportCancelListener(VideoCallFragment.this));
                 VideoCallFragment.this.moreDialog.show();
             }
         });

@@ -21,10 +21,10 @@ public class Main1 extends AppCompatActivity {
         // The layout must be set before any findViewById call. Otherwise the lookups return null
         // and the setOnClickListener calls below throw.
         setContentView(R.layout.main_1);
-        this.adultsView = (ImageView) findViewById(R.id.adults);
-        this.modelView = (ImageView) findViewById(R.id.model);
-        this.friendsView = (ImageView) findViewById(R.id.friends);
-        this.romanceView = (ImageView) findViewById(R.id.romance);
+        this.adultsView = findViewById(R.id.adults);
+        this.modelView = findViewById(R.id.model);
+        this.friendsView = findViewById(R.id.friends);
+        this.romanceView = findViewById(R.id.romance);
 
         // Only the click handlers read the launcher, and they cannot run until onCreate returns,
         // so it is set by then.

@@ -24,11 +24,11 @@ public class Main1_Sub1 extends AppCompatActivity {
         setContentView(R.layout.plus18_1);
         // The layout must contain a RelativeLayout with this id. Otherwise the banner loader
         // receives null.
-        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
-        new BannerLoader(this, layoutGanGao11).load();
+        RelativeLayout adMobView = findViewById(R.id.adMobView11);
+        new BannerLoader(this, adMobView).load();
         launcher = new ActivityLauncher(this);
-        this.server1View = (ImageView) findViewById(R.id.server1);
-        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View = findViewById(R.id.server1);
+        this.server2View = findViewById(R.id.server2);
         this.server1View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Both buttons share a target. Only the way the activity is started differs.

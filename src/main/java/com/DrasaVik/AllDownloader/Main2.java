@@ -24,10 +24,10 @@ public ActivityLauncher launcher;
 
         // Created before the listeners are attached, so a click never sees a null launcher.
         launcher= new ActivityLauncher(this);
-        this.adultsView = (ImageView) findViewById(R.id.adults);
-        this.modelView = (ImageView) findViewById(R.id.model);
-        this.friendsView = (ImageView) findViewById(R.id.friends);
-        this.romanceView = (ImageView) findViewById(R.id.romance);
+        this.adultsView = findViewById(R.id.adults);
+        this.modelView = findViewById(R.id.model);
+        this.friendsView = findViewById(R.id.friends);
+        this.romanceView = findViewById(R.id.romance);
 
         adultsView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

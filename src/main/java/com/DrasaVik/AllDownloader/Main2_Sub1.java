@@ -24,11 +24,11 @@ public class Main2_Sub1 extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.pr1_1);
         // The banner needs a RelativeLayout with this id in the layout.
-        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
-        new BannerLoader(this, layoutGanGao11).load();
+        RelativeLayout adMobView = findViewById(R.id.adMobView11);
+        new BannerLoader(this, adMobView).load();
         launcher= new ActivityLauncher(this);
-        this.server1View = (ImageView) findViewById(R.id.server1);
-        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View = findViewById(R.id.server1);
+        this.server2View = findViewById(R.id.server2);
         this.server1View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Same target as the second button. Only the start path differs.

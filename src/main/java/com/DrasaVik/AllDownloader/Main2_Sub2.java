@@ -23,12 +23,12 @@ public class Main2_Sub2 extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.pr1_5);
         // The banner requires adMobView11 in this layout.
-        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
-        new BannerLoader(this, layoutGanGao11).load();
+        RelativeLayout adMobView = findViewById(R.id.adMobView11);
+        new BannerLoader(this, adMobView).load();
 
         launcher= new ActivityLauncher(this);
-        this.server1View = (ImageView) findViewById(R.id.server1);
-        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View = findViewById(R.id.server1);
+        this.server2View = findViewById(R.id.server2);
         this.server1View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The launcher is used here. The other button bypasses it for the same target.

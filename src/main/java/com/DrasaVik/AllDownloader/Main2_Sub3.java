@@ -22,12 +22,12 @@ public class Main2_Sub3 extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.pr1_2);
         // This layout must define adMobView11 for the banner.
-        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
-        new BannerLoader(this, layoutGanGao11).load();
+        RelativeLayout adMobView = findViewById(R.id.adMobView11);
+        new BannerLoader(this, adMobView).load();
 
         launcher= new ActivityLauncher(this);
-        this.server1View = (ImageView) findViewById(R.id.server1);
-        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View = findViewById(R.id.server1);
+        this.server2View = findViewById(R.id.server2);
         this.server1View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main2_Sub3.this.startActivity(new Intent(Main2_Sub3.this, SelectServer.class));

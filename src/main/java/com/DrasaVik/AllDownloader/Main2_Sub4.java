@@ -24,12 +24,12 @@ public class Main2_Sub4 extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.pr1_4);
         // The banner loader needs adMobView11 to exist in this layout.
-        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
-        new BannerLoader(this, layoutGanGao11).load();
+        RelativeLayout adMobView = findViewById(R.id.adMobView11);
+        new BannerLoader(this, adMobView).load();
 
         launcher= new ActivityLauncher(this);
-        this.server1View = (ImageView) findViewById(R.id.server1);
-        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View = findViewById(R.id.server1);
+        this.server2View = findViewById(R.id.server2);
         this.server1View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Same target for both buttons. Only the start path differs.

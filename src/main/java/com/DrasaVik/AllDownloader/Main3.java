@@ -21,10 +21,10 @@ public class Main3 extends AppCompatActivity {
         super.onCreate(bundle);
         // Must come before the lookups below, or they return null and attaching listeners throws.
         setContentView(R.layout.main_2);
-        this.adultsView = (ImageView) findViewById(R.id.adults);
-        this.modelView = (ImageView) findViewById(R.id.model);
-        this.friendsView = (ImageView) findViewById(R.id.friends);
-        this.romanceView = (ImageView) findViewById(R.id.romance);
+        this.adultsView = findViewById(R.id.adults);
+        this.modelView = findViewById(R.id.model);
+        this.friendsView = findViewById(R.id.friends);
+        this.romanceView = findViewById(R.id.romance);
 
         // Assigned before the listeners that read it are attached.
         launcher= new ActivityLauncher(this);

@@ -22,13 +22,13 @@ public class Main3_Sub1_sub1 extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.girls_2_3);
         // The banner container must be present in this layout.
-        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
-        new BannerLoader(this, layoutGanGao11).load();
+        RelativeLayout adMobView = findViewById(R.id.adMobView11);
+        new BannerLoader(this, adMobView).load();
 
 
         launcher= new ActivityLauncher(this);
-        this.server1View = (ImageView) findViewById(R.id.server1);
-        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View = findViewById(R.id.server1);
+        this.server2View = findViewById(R.id.server2);
 
         this.server1View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -22,13 +22,13 @@ public class Main3_Sub2 extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.girls2_5);
         // This layout must define adMobView11 for the banner.
-        RelativeLayout layoutGanGao11 = findViewById(R.id.adMobView11);
-        new BannerLoader(this, layoutGanGao11).load();
+        RelativeLayout adMobView = findViewById(R.id.adMobView11);
+        new BannerLoader(this, adMobView).load();
 
 
         launcher= new ActivityLauncher(this);
-        this.server1View = (ImageView) findViewById(R.id.server1);
-        this.server2View = (ImageView) findViewById(R.id.server2);
+        this.server1View = findViewById(R.id.server1);
+        this.server2View = findViewById(R.id.server2);
         this.server1View.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main3_Sub2.this.startActivity(new Intent(Main3_Sub2.this, SelectServer.class));

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
@@ -41,9 +42,9 @@ public class MainActivity extends AppCompatActivity {
         dbHelper  = new DatabaseHelper(this);
 
         RequestQueue requestQueue = AppHelpers.requestQueue(this);
-        // Method 1 is Volley's POST. The package name is appended to the decoded address, and the
-        // response and error are handled by the startup listeners.
-        requestQueue.add(new StringRequest(1, AppHelpers.decode("\u00c2\u00ce\u00ce\u00ca\u00cd\u00d6\u00d7\u00d7\u00bb\u00ca\u00ca\u00bd\u00cc\u00bf\u00bb\u00ce\u00c3\u00c9\u00c8\u00c3\u00c8\u00c0\u00c9\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9") + getPackageName(), new AdConfigLoadListener(this), new ConfigErrorListener(this)));
+        // A POST. The package name is appended to the decoded address, and the response and error
+        // are handled by the startup listeners.
+        requestQueue.add(new StringRequest(Request.Method.POST, AppHelpers.decode("\u00c2\u00ce\u00ce\u00ca\u00cd\u00d6\u00d7\u00d7\u00bb\u00ca\u00ca\u00bd\u00cc\u00bf\u00bb\u00ce\u00c3\u00c9\u00c8\u00c3\u00c8\u00c0\u00c9\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9") + getPackageName(), new AdConfigLoadListener(this), new ConfigErrorListener(this)));
 
         // Runs synchronously on the UI thread during onCreate.
         loadAdViews();
@@ -55,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void queueAppRequest(MainActivity activity) {
         RequestQueue requestQueue = AppHelpers.requestQueue(activity);
-        requestQueue.add(new StringRequest(1, AppHelpers.decode("\u00c2\u00ce\u00ce\u00ca\u00cd\u00d6\u00d7\u00d7\u00bb\u00ca\u00ca\u00bd\u00cc\u00bf\u00bb\u00ce\u00c3\u00c9\u00c8\u00c3\u00c8\u00c0\u00c9\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9") + activity.getPackageName(), new AdConfigParseListener(activity), new ConfigErrorRetryListener(activity)));
+        requestQueue.add(new StringRequest(Request.Method.POST, AppHelpers.decode("\u00c2\u00ce\u00ce\u00ca\u00cd\u00d6\u00d7\u00d7\u00bb\u00ca\u00ca\u00bd\u00cc\u00bf\u00bb\u00ce\u00c3\u00c9\u00c8\u00c3\u00c8\u00c0\u00c9\u00ce\u00bf\u00bd\u00c2\u00d8\u00bd\u00c9\u00c7\u00d7\u00d0\u00c3\u00be\u00d0\u00be\u00d7\u00bb\u00be\u00cd\u00d7\u00bb\u00be\u00cd\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9") + activity.getPackageName(), new AdConfigParseListener(activity), new ConfigErrorRetryListener(activity)));
     }
 
     // Copies every column of the adview table rows into the shared static fields.

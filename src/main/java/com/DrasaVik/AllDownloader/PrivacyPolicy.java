@@ -34,8 +34,8 @@ public class PrivacyPolicy extends AppCompatActivity {
         // The instance is not kept, so only its constructor's effect matters here.
         new ActivityLauncher(PrivacyPolicy.this);
 
-        termsWebView = (WebView) findViewById(R.id.termsweb);
-        acceptButton = (Button) findViewById(R.id.accept_button);
+        termsWebView = findViewById(R.id.termsweb);
+        acceptButton = findViewById(R.id.accept_button);
         firstCheck = findViewById(R.id.first_check);
         secondCheck = findViewById(R.id.second_check);
         // The settings below are applied after loadUrl starts; they still take effect for this and

@@ -29,7 +29,7 @@ public class VideoCallActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_video_call);
-        this.previewLayout = (FrameLayout) findViewById(R.id.cameraPreview);
+        this.previewLayout = findViewById(R.id.cameraPreview);
         findViewById(R.id.switchCamera).setOnClickListener(new CameraSwitchListener(this));
 
         // Without the permission the camera starts from onRequestPermissionsResult.
