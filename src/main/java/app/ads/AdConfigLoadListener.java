@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.database.sqlite.SQLiteOpenHelper;
-
 import com.DrasaVik.AllDownloader.MainActivity;
 import com.android.volley.Response;
 
@@ -21,15 +19,14 @@ public class AdConfigLoadListener implements Response.Listener<String> {
 
     @Override public void onResponse(String response) {
         try {
-            // The response is cast to String. A missing or non-array "message" throws
-            // JSONException into the catch below before anything is deleted.
-            JSONArray jsonArray = new JSONObject(((String) response)).getJSONArray("message");
-            SQLiteOpenHelper sQLiteOpenHelper = this.activity.dbHelper;
+            // A missing or non-array "message" throws JSONException into the catch below before
+            // anything is deleted.
+            JSONArray jsonArray = new JSONObject(response).getJSONArray("message");
             // Clear the stored ad ids before saving the new ones
             try {
                 // Any delete failure is swallowed, so the inserts below then add to the rows
                 // already there.
-                sQLiteOpenHelper.getWritableDatabase().execSQL("delete from adview");
+                this.activity.dbHelper.getWritableDatabase().execSQL("delete from adview");
             } catch (Exception ignored) {}
             // An empty array leaves the table emptied and every AdConfig field unchanged.
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -1,7 +1,5 @@
 package app.ads;
 
-import android.database.sqlite.SQLiteOpenHelper;
-
 import com.DrasaVik.AllDownloader.MainActivity;
 import com.android.volley.Response;
 
@@ -24,11 +22,10 @@ public class AdConfigParseListener implements Response.Listener<String> {
         try {
             // A missing or non-array "message" throws before the delete, so the table keeps its
             // rows.
-            JSONArray jsonArray = new JSONObject(((String) response)).getJSONArray("message");
-            SQLiteOpenHelper sQLiteOpenHelper = this.activity.dbHelper;
+            JSONArray jsonArray = new JSONObject(response).getJSONArray("message");
             try {
                 // Clear the stored ad ids before saving the new ones
-                sQLiteOpenHelper.getWritableDatabase().execSQL("delete from adview");
+                this.activity.dbHelper.getWritableDatabase().execSQL("delete from adview");
             } catch (Exception ignored) {
             }
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.hardware.Camera;
 import android.view.View;
 
 import com.DrasaVik.AllDownloader.VideoCallActivity;
@@ -18,7 +17,6 @@ public class CameraSwitchListener implements  View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        VideoCallActivity activity = this.activity;
         // Toggles between camera ids 0 and 1; any other value also becomes 0.
         if (activity.cameraId == 0) {
             activity.cameraId = 1;
@@ -27,12 +25,11 @@ public class CameraSwitchListener implements  View.OnClickListener{
         }
         // The old camera is released and nulled before startCamera, so the device is free to
         // reopen.
-        Camera camera = activity.camera;
-        if (camera != null) {
-            camera.release();
+        if (activity.camera != null) {
+            activity.camera.release();
             activity.camera = null;
         }
-        this.activity.startCamera();
+        activity.startCamera();
         if (++ClickCounter.count >= Integer.parseInt("0")) {
             ClickCounter.count = 0;
         }

@@ -16,12 +16,10 @@ public class IceConnectedTask implements Runnable {
     }
 
     public void run() {
-        Log.d("CallActivity", new StringBuilder().append("ICE connected, delay=").append(delayMs).append("ms").toString());
+        Log.d("CallActivity", "ICE connected, delay=" + delayMs + "ms");
         activity.iceConnected = true;
-        long t = this.activity.callStartedTimeMs;
-
         // This delay is measured from callStartedTimeMs and does not use delayMs.
-        Log.i("CallActivity", "Call connected: delay=" + ((long) System.currentTimeMillis() - t) + "ms");
+        Log.i("CallActivity", "Call connected: delay=" + (System.currentTimeMillis() - activity.callStartedTimeMs) + "ms");
         // iceConnected was already set, so it stays true even when stats and feed setup are
         // skipped.
         if (activity.peerClient == null || activity.isError) {
@@ -31,10 +29,9 @@ public class IceConnectedTask implements Runnable {
 
 
         try {
-            StatsReportTask statsTask = new StatsReportTask(this.activity.peerClient);
             // Stats are polled every 1000 ms, starting now. A scheduling failure is logged, not
             // rethrown.
-            activity.peerClient.statsTimer.schedule(statsTask, 0, 1000);
+            activity.peerClient.statsTimer.schedule(new StatsReportTask(activity.peerClient), 0, 1000);
         } catch (Exception e) {
             Log.e("PCRTCClient", "Can not schedule statistics timer", e);
         }

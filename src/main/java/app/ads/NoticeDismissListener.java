@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public class NoticeDismissListener implements View.OnClickListener{
         // Dismisses first, then stores the flag as the string "true" with commit, which writes
         // synchronously before onClick returns.
         screen.noticeDialog.dismiss();
-        SharedPreferences pref = screen.getSharedPreferences("sharedPreferences", 0);
+        SharedPreferences pref = screen.getSharedPreferences("sharedPreferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("notice", "true");
         editor.commit();

@@ -6,7 +6,6 @@ import com.DrasaVik.AllDownloader.LiveActivity;
 
 import org.webrtc.SessionDescription;
 
-import app.ads.call.PeerClient;
 import app.ads.call.SetVideoBitrateTask;
 
 /**
@@ -25,10 +24,7 @@ public class SendSessionDescriptionTask implements Runnable {
 
     public void run() {
         if (activity.signalingClient != null) {
-            String logMsg = new StringBuilder().append("Sending ").append(
-                    description.type).append(", delay=").append(delayMs).append("ms").toString();
-
-            Log.d("CallActivity", logMsg);
+            Log.d("CallActivity", "Sending " + description.type + ", delay=" + delayMs + "ms");
             // The initiator sends an offer; the other side sends an answer.
             if (activity.signalingParameters.initiator) {
                 activity.signalingClient.sendOfferSdp(description);
@@ -39,10 +35,8 @@ public class SendSessionDescriptionTask implements Runnable {
         // Runs even when there is no signaling client. A cap of 0 or less means no cap is applied.
         // The bitrate task runs on the peer client's executor; after the call closed there is none.
         if (activity.peerConnectionParameters.videoMaxBitrate > 0 && activity.peerClient != null) {
-            Log.d("CallActivity",  new StringBuilder().append("Set video maximum bitrate: ").append(activity.peerConnectionParameters.videoMaxBitrate).toString());
-            PeerClient peerClient = activity.peerClient;
-            Integer maxBitrate = activity.peerConnectionParameters.videoMaxBitrate;
-            peerClient.executor.execute(new SetVideoBitrateTask(peerClient, maxBitrate));
+            Log.d("CallActivity", "Set video maximum bitrate: " + activity.peerConnectionParameters.videoMaxBitrate);
+            activity.peerClient.executor.execute(new SetVideoBitrateTask(activity.peerClient, activity.peerConnectionParameters.videoMaxBitrate));
         }
     }
 }

@@ -21,7 +21,7 @@ public class StartScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_screen);
         // NoticeDismissListener stores notice="true" when the button is pressed.
-        if (!"true".equals(getSharedPreferences("sharedPreferences", 0).getString("notice", null))) {
+        if (!"true".equals(getSharedPreferences("sharedPreferences", MODE_PRIVATE).getString("notice", null))) {
             noticeDialog = new Dialog(this);
             noticeDialog.setContentView(R.layout.notice_dialog);
             noticeDialog.findViewById(R.id.notice_ok).setOnClickListener(new NoticeDismissListener(this));
